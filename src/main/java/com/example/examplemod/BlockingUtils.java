@@ -74,8 +74,6 @@ public class BlockingUtils {
             String suffix = patternPath.substring(1);
             return idPath.endsWith(suffix);
         }
-        // Compares the full strings, so an id without a colon that was given the "minecraft"
-        // namespace above never matches here.
-        return id.equals(pattern);
+        return idPath.equals(patternPath);
     }
 }

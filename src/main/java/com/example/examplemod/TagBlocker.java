@@ -366,22 +366,25 @@ public class TagBlocker {
     @SubscribeEvent
     public static void onCrafting(PlayerEvent.ItemCraftedEvent event) {
         Item item = event.getCrafting().m_41720_();
-        if (isTagBlocked(item, 'H')) {
-            // Emptying the result stack and giving back the grid contents undoes the craft. The
-            // ingredients are dropped as item entities.
-            event.getCrafting().m_41764_(0);
-            Player player = event.getEntity();
-            for (int i = 0; i < event.getInventory().m_6643_(); i++) {
-                ItemStack stack = event.getInventory().m_8020_(i);
-                if (!stack.m_41619_()) {
-                    player.m_36176_(stack, true);
-                    event.getInventory().m_6836_(i, ItemStack.f_41583_);
-                }
+        if (isTagBlocked(item, 'H')) undoCraft(event);
+    }
+
+    /** Undoes a blocked craft; ItemBlocker uses it for its own 'H' entries too. */
+    static void undoCraft(PlayerEvent.ItemCraftedEvent event) {
+        // Emptying the result stack and giving back the grid contents undoes the craft. The
+        // ingredients are dropped as item entities.
+        event.getCrafting().m_41764_(0);
+        Player player = event.getEntity();
+        for (int i = 0; i < event.getInventory().m_6643_(); i++) {
+            ItemStack stack = event.getInventory().m_8020_(i);
+            if (!stack.m_41619_()) {
+                player.m_36176_(stack, true);
+                event.getInventory().m_6836_(i, ItemStack.f_41583_);
             }
-            player.f_36096_.m_38946_();
-            player.m_6915_();
-            ItemBlocker.sendBlockedMessage(player);
         }
+        player.f_36096_.m_38946_();
+        player.m_6915_();
+        ItemBlocker.sendBlockedMessage(player);
     }
 
     @SubscribeEvent
@@ -399,10 +402,11 @@ public class TagBlocker {
         }
         // Armor check (flag 'A')
         for (EquipmentSlot slot : EquipmentSlot.values()) {
-            Item item = player.m_6844_(slot).m_41720_();
+            ItemStack stack = player.m_6844_(slot);
+            Item item = stack.m_41720_();
             if (isTagBlocked(item, 'A') && item instanceof ArmorItem) {
-                player.m_150109_().m_36057_(player.m_6844_(slot));
-                player.m_36176_(player.m_6844_(slot), true);
+                player.m_150109_().m_36057_(stack);
+                player.m_36176_(stack, true);
                 ItemBlocker.sendBlockedMessage(player);
             }
         }
