@@ -128,7 +128,7 @@ public class ItemBlocker {
 
     @SubscribeEvent
     public static void onServerTick(TickEvent.ServerTickEvent event) {
-        if (event.phase != TickEvent.Phase.END || !replaceBlocksTriggered) return;
+        if (event.phase != TickEvent.Phase.END || !replaceBlocksTriggered || REPLACE_ITEMS.isEmpty()) return;
         // One sweep of the loaded chunks within 8 chunks of each player after init().
         for (ServerLevel level : event.getServer().m_129785_()) {
             for (Player player : level.m_6907_()) {

@@ -11,7 +11,9 @@ import java.util.List;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTab;
@@ -28,15 +30,7 @@ import net.minecraftforge.registries.ForgeRegistries;
  */
 public class ExampleMain {
     public static void main(String[] args) throws Exception {
-        Block planks = ForgeRegistries.BLOCKS.register("minecraft:oak_planks", new Block(), "minecraft:planks");
-        Block chest = ForgeRegistries.BLOCKS.register("minecraft:chest", new Block(), "minecraft:chests");
-        ForgeRegistries.BLOCKS.register("minecraft:gold_block", new Block(), "minecraft:beacon_base_blocks");
-        ForgeRegistries.ITEMS.register("minecraft:oak_planks", new BlockItem(planks), "minecraft:planks");
-        ForgeRegistries.ITEMS.register("minecraft:chest", new BlockItem(chest), "forge:chests");
-        ForgeRegistries.ITEMS.register("minecraft:diamond", new Item(), "forge:gems", "minecraft:trim_materials");
-        ForgeRegistries.ITEMS.register("minecraft:stick", new Item(), "forge:rods");
-        ForgeRegistries.ITEMS.register("minecraft:iron_sword", new Item(), "minecraft:swords", "forge:tools");
-        ForgeRegistries.ITEMS.register("minecraft:iron_chestplate", new ArmorItem(), "forge:armors");
+        registerContent();
         ModHost.load();
 
         ServerLevel level = ModHost.SERVER.levels.get(0);
@@ -70,6 +64,23 @@ public class ExampleMain {
                 System.out.println(e.getMessage());
             }
             player.messages.clear();
+        }
+    }
+
+    /** The example's items and blocks with their tags, a menu and a few mobs (the tests use them too). */
+    public static void registerContent() {
+        Block planks = ForgeRegistries.BLOCKS.register("minecraft:oak_planks", new Block(), "minecraft:planks");
+        Block chest = ForgeRegistries.BLOCKS.register("minecraft:chest", new Block(), "minecraft:chests");
+        ForgeRegistries.BLOCKS.register("minecraft:gold_block", new Block(), "minecraft:beacon_base_blocks");
+        ForgeRegistries.ITEMS.register("minecraft:oak_planks", new BlockItem(planks), "minecraft:planks");
+        ForgeRegistries.ITEMS.register("minecraft:chest", new BlockItem(chest), "minecraft:chests");
+        ForgeRegistries.ITEMS.register("minecraft:diamond", new Item(), "forge:gems", "minecraft:trim_materials");
+        ForgeRegistries.ITEMS.register("minecraft:stick", new Item(), "forge:rods");
+        ForgeRegistries.ITEMS.register("minecraft:iron_sword", new Item(), "minecraft:swords", "forge:tools");
+        ForgeRegistries.ITEMS.register("minecraft:iron_chestplate", new ArmorItem(), "forge:armors");
+        ForgeRegistries.MENU_TYPES.register("minecraft:chest", new MenuType());
+        for (String mob : List.of("minecraft:zombie", "minecraft:cow", "minecraft:pig")) {
+            ForgeRegistries.ENTITY_TYPES.register(mob, new EntityType());
         }
     }
 }
