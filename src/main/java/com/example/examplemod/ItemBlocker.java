@@ -63,21 +63,7 @@ public class ItemBlocker {
                 for (char flag : "DUIPBAHZTY".toCharArray()) flags.add(flag);
                 if (!isWildcard) flags.add('R');
             } else {
-                // Read as TagBlocker.init reads them: Y only as a whole token, R or R:<block>, and
-                // the other known letters anywhere in a token.
-                for (String flagPart : parts[1].split(" ")) {
-                    if (flagPart.equals("Y")) flags.add('Y');
-                    if (flagPart.equals("R")) {
-                        flags.add('R');
-                    } else if (flagPart.startsWith("R:")) {
-                        replaceBlock = flagPart.substring(2);
-                        flags.add('R');
-                    } else {
-                        for (char flag : flagPart.toUpperCase().toCharArray()) {
-                            if ("DUIPBAHZQT".indexOf(flag) != -1) flags.add(flag);
-                        }
-                    }
-                }
+                replaceBlock = TagBlocker.readFlags(parts[1], flags);
             }
             if (flags.isEmpty()) continue;
             BLOCKED_ITEMS.put(pattern, flags);

@@ -71,27 +71,8 @@ public class TagBlocker {
                 }
                 BLOCKED_TAGS.put(tagId, flags);
             } else {
-                String[] flagParts = parts[1].split(" ");
                 Set<Character> flags = new HashSet<>();
-                String replaceBlock = "minecraft:air";
-                for (String flagPart : flagParts) {
-                    // Y and T are accepted as whole tokens here. The loop below also accepts T
-                    // inside a combined token, but Y only counts when written alone.
-                    if (flagPart.equals("Y") || flagPart.equals("T")) flags.add(flagPart.charAt(0));
-                    if (flagPart.equals("R")) {
-                        replaceBlock = "minecraft:air";
-                        flags.add('R');
-                    } else if (flagPart.startsWith("R:")) {
-                        replaceBlock = flagPart.substring(2);
-                        flags.add('R');
-                    } else {
-                        for (char flag : flagPart.toUpperCase().toCharArray()) {
-                            // Letters outside this set are dropped silently, so an unknown letter
-                            // never blocks anything.
-                            if ("DUIPBAHZQT".indexOf(flag) != -1) flags.add(flag);
-                        }
-                    }
-                }
+                String replaceBlock = readFlags(parts[1], flags);
                 // An entry whose flags all turned out unknown is not stored, so it is not the same
                 // as blocking everything.
                 if (!flags.isEmpty()) BLOCKED_TAGS.put(tagId, flags);
@@ -103,6 +84,34 @@ public class TagBlocker {
                 }
             }
         }
+    }
+
+    /**
+     * Adds the flags of an entry's flag text to flags and returns the block that 'R' replaces with;
+     * ItemBlocker reads its entries the same way.
+     */
+    static String readFlags(String flagText, Set<Character> flags) {
+        String[] flagParts = flagText.split(" ");
+        String replaceBlock = "minecraft:air";
+        for (String flagPart : flagParts) {
+            // Y and T are accepted as whole tokens here. The loop below also accepts T
+            // inside a combined token, but Y only counts when written alone.
+            if (flagPart.equals("Y") || flagPart.equals("T")) flags.add(flagPart.charAt(0));
+            if (flagPart.equals("R")) {
+                replaceBlock = "minecraft:air";
+                flags.add('R');
+            } else if (flagPart.startsWith("R:")) {
+                replaceBlock = flagPart.substring(2);
+                flags.add('R');
+            } else {
+                for (char flag : flagPart.toUpperCase().toCharArray()) {
+                    // Letters outside this set are dropped silently, so an unknown letter
+                    // never blocks anything.
+                    if ("DUIPBAHZQT".indexOf(flag) != -1) flags.add(flag);
+                }
+            }
+        }
+        return replaceBlock;
     }
 
     public static Map<String, Set<Character>> getBlockedTags() {
