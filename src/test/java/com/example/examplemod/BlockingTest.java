@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
@@ -46,18 +45,10 @@ class BlockingTest {
     void initReadsFlags() {
         TestHost.configure(List.of("minecraft:stick", "minecraft:iron_*", "minecraft:diamond DXK Y", "minecraft:chest R:minecraft:gold_block", "Bad D", ""),
                 List.of("logs", "minecraft:planks", "forge:gems DXK Y", "minecraft:chests R:minecraft:gold_block", "Bad:Tag D"));
-        Map<String, Set<Character>> items = ItemBlocker.getBlockedItems();
-        assertEquals(Set.of("minecraft:stick", "minecraft:iron_*", "minecraft:diamond", "minecraft:chest"), items.keySet());
-        assertEquals(TestHost.chars("DUIPBAHZTYR"), items.get("minecraft:stick"));
-        assertEquals(TestHost.chars("DUIPBAHZTY"), items.get("minecraft:iron_*"));
-        assertEquals(TestHost.chars("DY"), items.get("minecraft:diamond"));
-        assertEquals(TestHost.chars("R"), items.get("minecraft:chest"));
-        Map<String, Set<Character>> tags = TagBlocker.getBlockedTags();
-        assertEquals(Set.of("*:logs", "minecraft:planks", "forge:gems", "minecraft:chests"), tags.keySet());
-        assertEquals(TestHost.chars("DUIPBAHZTY"), tags.get("*:logs"));
-        assertEquals(TestHost.chars("DUIPBAHZTYR"), tags.get("minecraft:planks"));
-        assertEquals(TestHost.chars("DY"), tags.get("forge:gems"));
-        assertEquals(TestHost.chars("R"), tags.get("minecraft:chests"));
+        assertEquals(Map.of("minecraft:stick", TestHost.chars("DUIPBAHZTYR"), "minecraft:iron_*", TestHost.chars("DUIPBAHZTY"),
+                "minecraft:diamond", TestHost.chars("DY"), "minecraft:chest", TestHost.chars("R")), ItemBlocker.getBlockedItems());
+        assertEquals(Map.of("*:logs", TestHost.chars("DUIPBAHZTY"), "minecraft:planks", TestHost.chars("DUIPBAHZTYR"),
+                "forge:gems", TestHost.chars("DY"), "minecraft:chests", TestHost.chars("R")), TagBlocker.getBlockedTags());
         assertTrue(ItemBlocker.isBlocked("minecraft:iron_axe", 'D'));
         assertFalse(ItemBlocker.isBlocked("minecraft:iron_axe", 'R'));
     }
