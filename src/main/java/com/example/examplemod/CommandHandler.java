@@ -72,8 +72,8 @@ public class CommandHandler {
     }
 
     /**
-     * Walks the whole inventory and then every equipment slot, printing one block of output per
-     * non-empty stack; returns 0 only when nothing was found in either pass.
+     * Walks the main inventory and then the armour and offhand slots, printing one block of output
+     * per non-empty stack; returns 0 only when nothing was found in either pass.
      */
     private static int showAllInventoryTags(CommandSourceStack source) throws CommandSyntaxException {
         Player player = source.m_81375_();
@@ -82,8 +82,8 @@ public class CommandHandler {
         // Send header in yellow color
         source.m_288197_(() -> Component.m_237113_("Tags for all items in inventory:").m_130940_(ChatFormatting.YELLOW), false);
 
-        // Process every inventory slot
-        for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
+        // Process every main inventory slot; the held stack is one of them
+        for (int i = 0; i < player.m_150109_().f_35974_.size(); i++) {
             ItemStack stack = player.m_150109_().m_8020_(i);
             if (!stack.m_41619_()) {
                 foundItems = true;
@@ -94,7 +94,7 @@ public class CommandHandler {
         // Process equipment slots
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             ItemStack stack = player.m_6844_(slot);
-            if (!stack.m_41619_()) {
+            if (!stack.m_41619_() && slot != EquipmentSlot.MAINHAND) {
                 foundItems = true;
                 // The equipment slot name string is passed as the label, unlike the integer index
                 // used for inventory slots.

@@ -152,7 +152,7 @@ public class ItemBlocker {
     @SubscribeEvent
     public static void onPlace(BlockEvent.EntityPlaceEvent event) {
         if (event.getEntity() instanceof Player player) {
-            String itemId = BlockingUtils.getItemId(player.m_21205_().m_41720_());
+            String itemId = BlockingUtils.getItemId(event.getPlacedBlock().m_60734_().m_5456_());
             if (isBlocked(itemId, 'P')) {
                 event.setCanceled(true);
                 sendBlockedMessage(player);

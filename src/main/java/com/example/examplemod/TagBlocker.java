@@ -267,9 +267,9 @@ public class TagBlocker {
     @SubscribeEvent
     public static void onPlace(BlockEvent.EntityPlaceEvent event) {
         if (event.getEntity() instanceof Player player) {
-            Item item = player.m_21205_().m_41720_();
+            Item item = event.getPlacedBlock().m_60734_().m_5456_();
             // Placement that is allowed can still be swapped afterwards: the first entry in
-            // REPLACE_TAGS matching the held item's tags overwrites the placed position.
+            // REPLACE_TAGS matching the placed item's tags overwrites the placed position.
             if (!isTagBlocked(item, 'P')) {
                 for (Map.Entry<String, String> entry : REPLACE_TAGS.entrySet()) {
                     String tagId = entry.getKey();

@@ -56,10 +56,13 @@ class BlockingTest {
     @ParameterizedTest
     @ValueSource(booleans = {true, false})
     void heldItemActionsAreCanceledWithTheMessage(boolean byItem) {
-        rules(byItem, List.of("minecraft:iron_sword DUPB"), List.of("minecraft:swords DUPB"));
+        rules(byItem, List.of("minecraft:iron_sword DUB", "minecraft:chest P"), List.of("minecraft:swords DUB", "minecraft:chests P"));
         Player player = TestHost.player("minecraft:iron_sword");
         assertTrue(TestHost.post(new AttackEntityEvent(player)));
         assertTrue(TestHost.post(new PlayerInteractEvent.RightClickItem(player)));
+        // The chest is placed from the offhand while the sword is held.
+        player.m_150109_().m_6836_(40, new ItemStack(TestHost.item("minecraft:chest")));
+        player.m_9236_().m_7731_(new BlockPos(1, 0, 0), TestHost.block("minecraft:chest").m_49966_(), 3);
         assertTrue(TestHost.post(new BlockEvent.EntityPlaceEvent(player, player.m_9236_(), new BlockPos(1, 0, 0))));
         PlayerEvent.BreakSpeed breakSpeed = new PlayerEvent.BreakSpeed(player, 1);
         TestHost.post(breakSpeed);

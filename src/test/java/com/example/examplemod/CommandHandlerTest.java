@@ -44,8 +44,6 @@ class CommandHandlerTest {
         assertEquals(1, run("tagall", player, 2));
         assertEquals(List.of("Tags for all items in inventory:",
                 "Slot 0: minecraft:stick (Count: 1)", "  - forge:rods",
-                "Slot 38: minecraft:iron_chestplate (Count: 1)", "  - forge:armors",
-                "mainhand: minecraft:stick (Count: 1)", "  - forge:rods",
                 "chest: minecraft:iron_chestplate (Count: 1)", "  - forge:armors"), TestHost.texts(player));
 
         Player emptyHanded = TestHost.player();

@@ -14,8 +14,8 @@ import org.junit.jupiter.api.Test;
 class CreativeTabTest {
     @Test
     void tRulesLeaveTheTabsDisplayAndSearchListsAndQKeepsAnItem() {
-        TestHost.configure(List.of("minecraft:iron_* T", "minecraft:diamond Q"), List.of("minecraft:planks T", "*:rod* T", "forge:gems T"));
-        List<ItemStack> stacks = Stream.of("minecraft:iron_sword", "minecraft:oak_planks", "minecraft:stick", "minecraft:diamond", "minecraft:chest")
+        TestHost.configure(List.of("minecraft:iron_* T", "minecraft:diamond Q", "minecraft:iron_chestplate Q"), List.of("minecraft:planks T", "*:rod* T", "forge:gems T"));
+        List<ItemStack> stacks = Stream.of("minecraft:iron_sword", "minecraft:oak_planks", "minecraft:stick", "minecraft:diamond", "minecraft:chest", "minecraft:iron_chestplate")
                 .map(id -> new ItemStack(TestHost.item(id))).toList();
         // A later listener puts the stick back after the mod's handler: the Mixins still leave it out.
         FMLJavaModLoadingContext.get().getModEventBus().addListener((BuildCreativeModeTabContentsEvent event) ->
@@ -23,7 +23,7 @@ class CreativeTabTest {
 
         CreativeModeTab tab = new CreativeModeTab("minecraft:test", stacks);
         tab.buildContents(new CreativeModeTab.ItemDisplayParameters());
-        assertEquals(stacks.subList(3, 5), List.copyOf(tab.m_260957_()));
-        assertEquals(stacks.subList(3, 5), List.copyOf(tab.m_261235_()));
+        assertEquals(stacks.subList(3, 6), List.copyOf(tab.m_260957_()));
+        assertEquals(stacks.subList(3, 6), List.copyOf(tab.m_261235_()));
     }
 }

@@ -45,8 +45,7 @@ public abstract class ItemGroupMixin {
         // Null stacks and the air item are never treated as blocked.
         if (stack == null || stack.m_150930_(Items.f_41852_)) return false;
         String itemId = BlockingUtils.getItemId(stack.m_41720_());
-        // Unlike CreativeModeTabMixin, a 'Q' entry does not exempt the stack here; any 'T' item or
-        // tag block removes it.
-        return ItemBlocker.isBlocked(itemId, 'T') || TagBlocker.isTagBlocked(stack.m_41720_(), 'T'); // Check tags
+        // As in CreativeModeTabMixin, a 'Q' entry exempts the stack from a 'T' item or tag block.
+        return (ItemBlocker.isBlocked(itemId, 'T') && !ItemBlocker.isBlocked(itemId, 'Q')) || TagBlocker.isTagBlocked(stack.m_41720_(), 'T'); // Check tags
     }
 }

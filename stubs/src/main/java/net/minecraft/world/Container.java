@@ -7,7 +7,7 @@ import net.minecraft.world.item.ItemStack;
 
 /** Slots of item stacks, empty when made. */
 public class Container {
-    private final ItemStack[] items;
+    protected final ItemStack[] items;
 
     public Container(int size) {
         items = new ItemStack[size];

@@ -8,6 +8,7 @@ public class BlockItem extends Item {
 
     public BlockItem(Block block) {
         this.block = block;
+        block.item = this;
     }
 
     public Block m_40614_() {

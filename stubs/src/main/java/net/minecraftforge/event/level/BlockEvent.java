@@ -4,6 +4,7 @@ package net.minecraftforge.event.level;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.eventbus.api.Event;
 
 public class BlockEvent extends Event {
@@ -33,6 +34,11 @@ public class BlockEvent extends Event {
 
         public Entity getEntity() {
             return entity;
+        }
+
+        /** The state now at the position: the event comes once the block is set. */
+        public BlockState getPlacedBlock() {
+            return getLevel().m_8055_(getPos());
         }
     }
 }
