@@ -10,7 +10,7 @@ import net.minecraftforge.fml.common.Mod;
  * Holds the mod's config spec, built once in the static block; the other handlers read the blocked
  * lists and limits from these values.
  */
-@Mod.EventBusSubscriber(modid = "universalblocking", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = UniversalBlocking.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class Config {
     public static final ForgeConfigSpec SPEC;
     public static final ForgeConfigSpec.ConfigValue<List<? extends String>> MOB_BLOCKED;

@@ -22,7 +22,7 @@ import org.apache.logging.log4j.Logger;
  * Edits creative tab contents on the mod event bus; the tab event fires once for each tab as it is
  * built.
  */
-@Mod.EventBusSubscriber(modid = "universalblocking", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = UniversalBlocking.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class CreativeTabHandler {
     private static final Logger LOGGER = LogManager.getLogger(); // Initialize Logger from Log4j
 
@@ -84,15 +84,14 @@ public class CreativeTabHandler {
                 // pattern path over the item's tag ids.
                 if (tagId.startsWith("*:") || tagId.contains("*")) {
                     // Wildcard pattern: check all tags of the item
-                    String pattern = tagId;
                     // The loop stops at the first matching tag, so each item is removed at most
                     // once per pattern.
                     for (TagKey<Item> tag : item.m_204114_().m_203616_().toList()) {
                         String tagName = tag.f_203868_().toString(); // Use tag.location() for Item tags
-                        if (BlockingUtils.matchesPattern(tagName, pattern)) {
+                        if (BlockingUtils.matchesPattern(tagName, tagId)) {
                             boolean unlocked = ItemBlocker.isBlocked(itemId, 'Q');
                             if (!unlocked) {
-                                LOGGER.debug("Removing item {} from creative tab due to tag pattern {}", itemId, pattern);
+                                LOGGER.debug("Removing item {} from creative tab due to tag pattern {}", itemId, tagId);
                                 shouldRemove = true;
                                 break;
                             }
