@@ -2,7 +2,6 @@ package com.example.examplemod;
 
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -43,8 +42,7 @@ public class TagBlocker {
     public static void init() {
         BLOCKED_TAGS.clear();
         REPLACE_TAGS.clear();
-        List<? extends String> blockedTags = Config.TAG_BLOCKED.get();
-        for (String entry : blockedTags) {
+        for (String entry : Config.TAG_BLOCKED.get()) {
             // Each entry is a tag id optionally followed by one space and a flag list; split with
             // limit 2 keeps all the flags together in parts[1].
             String[] parts = entry.trim().split(" ", 2);
@@ -127,12 +125,11 @@ public class TagBlocker {
             // the result.
             if (!flags.contains(flag)) continue;
             if (tagId.startsWith("*:") || tagId.contains("*")) {
-                String pattern = tagId;
                 for (TagKey<Item> tag : item.m_204114_().m_203616_().toList()) {
                     String tagName = tag.f_203868_().toString();
                     // The item's own 'Q' entry in ItemBlocker exempts it from every tag rule, and
                     // the loop stops at the first match, so later entries are never consulted.
-                    if (BlockingUtils.matchesPattern(tagName, pattern)) return !ItemBlocker.isBlocked(itemId, 'Q');
+                    if (BlockingUtils.matchesPattern(tagName, tagId)) return !ItemBlocker.isBlocked(itemId, 'Q');
                 }
             } else {
                 // A ResourceLocation is built on every call. Entries that are not wildcards were
@@ -155,10 +152,9 @@ public class TagBlocker {
             Set<Character> flags = entry.getValue();
             if (!flags.contains(flag)) continue;
             if (tagId.startsWith("*:") || tagId.contains("*")) {
-                String pattern = tagId;
                 for (TagKey<Block> tag : block.m_204297_().m_203616_().toList()) {
                     String tagName = tag.f_203868_().toString();
-                    if (BlockingUtils.matchesPattern(tagName, pattern)) return !ItemBlocker.isBlocked(blockId, 'Q');
+                    if (BlockingUtils.matchesPattern(tagName, tagId)) return !ItemBlocker.isBlocked(blockId, 'Q');
                 }
             } else {
                 TagKey<Block> tag = TagKey.m_203882_(ForgeRegistries.BLOCKS.getRegistryKey(), new ResourceLocation(tagId));

@@ -65,10 +65,9 @@ public abstract class CreativeModeTabMixin {
                     // Any tag entry containing '*' is treated as a pattern and matched against
                     // every tag the item holds; other entries name one exact tag.
                     if (tagId.startsWith("*:") || tagId.contains("*")) {
-                        String pattern = tagId;
                         for (TagKey<Item> tag : stack.m_41720_().m_204114_().m_203616_().toList()) {
                             String tagName = tag.f_203868_().toString();
-                            if (BlockingUtils.matchesPattern(tagName, pattern)) {
+                            if (BlockingUtils.matchesPattern(tagName, tagId)) {
                                 // A 'Q' block on the item overrides a tag match, as in the item
                                 // pass.
                                 return !ItemBlocker.isBlocked(itemId, 'Q');
@@ -113,10 +112,9 @@ public abstract class CreativeModeTabMixin {
                     // Entries without 'T' are skipped entirely, even if they match.
                     if (!flags.contains('T')) continue;
                     if (tagId.startsWith("*:") || tagId.contains("*")) {
-                        String pattern = tagId;
                         for (TagKey<Item> tag : stack.m_41720_().m_204114_().m_203616_().toList()) {
                             String tagName = tag.f_203868_().toString();
-                            if (BlockingUtils.matchesPattern(tagName, pattern)) {
+                            if (BlockingUtils.matchesPattern(tagName, tagId)) {
                                 return !ItemBlocker.isBlocked(itemId, 'Q');
                             }
                         }
